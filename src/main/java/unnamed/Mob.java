@@ -1,0 +1,7 @@
+package unnamed;
+
+class Mob
+{
+	int xLoc;
+	int yLoc;
+}
