@@ -255,6 +255,7 @@ public class MovMap extends MovBase
 				this.yOrg = (this.dg.hero.yLoc >> 6);
 				break;
 
+			case 2:
 			case 52:
 				this.dx = -1;
 				break;
