@@ -1,5 +1,7 @@
 package lakoo;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -15,7 +17,7 @@ public class MainIntro extends MIDlet
 		if (this.base == null) {
 			try {
 				this.base = new MainBase(this);
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				throw new MIDletStateChangeException(e.toString());
 			}
 		}

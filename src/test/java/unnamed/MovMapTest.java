@@ -45,14 +45,6 @@ public class MovMapTest
 		return rgb[0] & 0xFFFFFF;
 	}
 
-	void key(int keyCode, boolean pressed)
-	{
-		if (pressed)
-			this.base.keyPressed(keyCode);
-		else
-			this.base.keyReleased(keyCode);
-	}
-
 	@Test
 	public void opensCentredOnTheHero()
 	{
@@ -111,9 +103,9 @@ public class MovMapTest
 	@Test
 	public void scrollsWhileAKeyIsHeldAndRecentres() throws Exception
 	{
-		key(this.base.getKeyCode(Canvas.LEFT), true);
+		this.base.keyPressed(this.base.getKeyCode(Canvas.LEFT));
 		Thread.sleep(350);
-		key(this.base.getKeyCode(Canvas.LEFT), false);
+		this.base.keyReleased(this.base.getKeyCode(Canvas.LEFT));
 		int xOrg = this.base.map.xOrg;
 		Thread.sleep(300);
 		assertTrue(xOrg < 1);
@@ -122,7 +114,7 @@ public class MovMapTest
 		int hero = pixel(0, 36);
 		assertNotEquals(0xFF00FF, hero);
 		assertEquals(0, hero & 0xFF);
-		key(this.base.getKeyCode(Canvas.FIRE), true);
+		this.base.keyPressed(this.base.getKeyCode(Canvas.FIRE));
 		assertEquals(2, this.base.map.xOrg);
 	}
 
@@ -130,7 +122,7 @@ public class MovMapTest
 	public void closingEndsTheMidlet() throws Exception
 	{
 		MIDlet game = MIDletBridge.getCurrentMIDlet();
-		key('3', true);
+		this.base.keyPressed('3');
 		for (int i = 0; (i < 40) && (MIDletBridge.getCurrentMIDlet() == game); i++)
 			Thread.sleep(50);
 		assertNotEquals(game, MIDletBridge.getCurrentMIDlet());
