@@ -71,8 +71,9 @@ class Dungeon
 
 	static boolean contains(String[] ids, int id)
 	{
+		String wanted = String.valueOf(id);
 		for (int i = 0; i < ids.length; i++)
-			if (ids[i].equals(String.valueOf(id)))
+			if (ids[i].equals(wanted))
 				return true;
 		return false;
 	}
