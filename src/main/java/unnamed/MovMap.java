@@ -69,14 +69,14 @@ public class MovMap extends MovBase
 	}
 
 	boolean isWall(int ox, int oy) {
-		Object o = null; if (MainIntro._a1())
+		if (MainIntro._a1())
 			return false;
 		return (Maze.getMaze(ox, oy) & 0x3) != 3;
 	}
 
 	void drawBuilding(Graphics g, boolean bEnlightened)
 	{
-		Object o = null; if (MainIntro._a0()) return;
+		if (MainIntro._a0()) return;
 		// Floors cycle in threes. For example, nFloor 4 gives 2, which draws buildings 0 and 1.
 		// Floor 14 shows only building 0.
 		int floor = this.dg.nFloor % 3 + 1;
@@ -187,7 +187,7 @@ public class MovMap extends MovBase
 
 	void drawEdgeLine(Graphics g, int x1, int y1)
 	{
-		Object o = null; if (MainIntro._a1())
+		if (MainIntro._a1())
 			return;
 		int ex = 0;
 		int ey = 0;
@@ -220,7 +220,6 @@ public class MovMap extends MovBase
 	}
 
 	void keyPress(MainBase pocused, int keyCode) {
-		Object o = null;
 		if (MainIntro._a1()) {
 			return;
 		}
