@@ -219,12 +219,12 @@ public class MovMap extends MovBase
 		g.drawLine(ex + this._x, ey + this._y, this._x + 36, this._y + 36);
 	}
 
-	void keyPress(MainBase pocused, int keyCode) {
+	void keyPress(MainBase base, int keyCode) {
 		if (MainIntro._a1()) {
 			return;
 		}
 		System.out.println(new StringBuffer().append("MovMap.keyPress -------------> keyCode=")
-				.append(keyCode).append(" pocused.nScene=").append(pocused.nScene).toString());
+				.append(keyCode).append(" base.nScene=").append(base.nScene).toString());
 
 		switch (keyCode) {
 			case 1:
@@ -245,7 +245,7 @@ public class MovMap extends MovBase
 
 			case 12:
 			case 10:
-				pocused.nScene = 999;
+				base.nScene = 999;
 				break;
 
 			case 8:
@@ -261,7 +261,7 @@ public class MovMap extends MovBase
 		}
 	}
 
-	void keyReleased(MainBase pocused, int keyCode) {
+	void keyReleased(MainBase base, int keyCode) {
 		this.dy = (this.dx = 0);
 	}
 }
