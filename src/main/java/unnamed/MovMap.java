@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import lakoo.MainIntro;
@@ -227,35 +228,34 @@ public class MovMap extends MovBase
 				.append(keyCode).append(" base.nScene=").append(base.nScene).toString());
 
 		switch (keyCode) {
-			case 1:
-			// 50, 52, 54 and 56 are the characters '2', '4', '6' and '8'.
-			case 50:
+			case Canvas.UP:
+			case Canvas.KEY_NUM2:
 				this.dy = -1;
 				break;
 
-			case 5:
-			case 54:
+			case Canvas.RIGHT:
+			case Canvas.KEY_NUM6:
 				this.dx = 1;
 				break;
 
-			case 6:
-			case 56:
+			case Canvas.DOWN:
+			case Canvas.KEY_NUM8:
 				this.dy = 1;
 				break;
 
-			case 12:
-			case 10:
+			case Canvas.GAME_D:
+			case Canvas.GAME_B:
 				base.nScene = 999;
 				break;
 
-			case 8:
-			case 11:
+			case Canvas.FIRE:
+			case Canvas.GAME_C:
 				this.xOrg = (this.dg.hero.xLoc >> 6);
 				this.yOrg = (this.dg.hero.yLoc >> 6);
 				break;
 
-			case 2:
-			case 52:
+			case Canvas.LEFT:
+			case Canvas.KEY_NUM4:
 				this.dx = -1;
 				break;
 		}
